@@ -1,5 +1,9 @@
 import java.util.Date;
 
+import org.json.JSONObject;
+import util.PriceSetData;
+import util.price.PriceData;
+
 /**
  * The start: does the host server's part, calling each job of the plug-ins on real input
  * and printing what comes back.
@@ -23,5 +27,14 @@ public class Example {
         System.out.println(Test.decodeData("5rCU6LS5IGdhcyBiaWxs"));
         System.out.println(Test.decodeData(null));
         Test.jiami();
+
+        // 表具价格数据加密
+        JSONObject plan = new JSONObject().put("f_price1", "2.58").put("f_limit1", "300.00").put("f_price2", "3.3")
+                .put("f_limit2", "600.00").put("f_price3", "4.12").put("f_start_date", "2026-12-15 00:00:00")
+                .put("f_value1", 2).put("f_value2", 12).put("f_time", "2026-12-31 23:59:59").put("f_flag", "1");
+        PriceSetData setData = new PriceSetData();
+        String[] priceData = setData.toStringArray(plan,
+                "f_price1,f_limit1,f_price2,f_limit2,f_price3,f_start_date,f_value1,f_value2,f_time,f_flag");
+        System.out.println(PriceData.getEncryptPriceData(setData.getRandom(), "05", priceData));
     }
 }
