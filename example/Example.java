@@ -1,6 +1,9 @@
+import ccb.CcbGateway;
+
 import java.util.Date;
 
 import org.json.JSONObject;
+import pay.CcbPay;
 import util.PriceSetData;
 import util.price.PriceData;
 
@@ -36,5 +39,11 @@ public class Example {
         String[] priceData = setData.toStringArray(plan,
                 "f_price1,f_limit1,f_price2,f_limit2,f_price3,f_start_date,f_value1,f_value2,f_time,f_flag");
         System.out.println(PriceData.getEncryptPriceData(setData.getRandom(), "05", priceData));
+
+        // 建行被扫支付，对着网关替身（pom.xml 让 JVM 信任其证书）
+        CcbGateway gateway = new CcbGateway();
+        System.setProperty("ccb.payUrl", gateway.payUrl());
+        CcbPay.main(args);
+        gateway.stop();
     }
 }

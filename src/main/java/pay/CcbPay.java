@@ -15,7 +15,7 @@ public class CcbPay {
         config.put("MERCHANTID","YOUR_MERCHANT_ID");//商户代码
         config.put("POSID","YOUR_POS_ID");//柜台代码
         config.put("BRANCHID","YOUR_BRANCH_ID");//分行代码
-        config.put("payUrl","ibsbjstar.ccb.com.cn/CCBIS/B2CMainPlat_00_BEPAY");//支付网关地址正式环境
+        config.put("payUrl",System.getProperty("ccb.payUrl","ibsbjstar.ccb.com.cn/CCBIS/B2CMainPlat_00_BEPAY"));//支付网关地址正式环境
         config.put("Pub","YOUR_PUBLIC_KEY");
         config.put("USER_ID","YOUR_USER_ID");//退款用操作员ID
         config.put("USER_PASSWORD","YOUR_USER_PASSWORD");//退款用操作员密码
