@@ -1,8 +1,14 @@
 import ccb.CcbGateway;
 
+import com.af.timingJob.MeterDown;
+import com.aote.rs.LogicService;
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.Date;
 
+import meter.FixAccptionUtil;
 import org.json.JSONObject;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import pay.CcbPay;
 import util.PriceSetData;
 import util.price.PriceData;
@@ -45,5 +51,14 @@ public class Example {
         System.setProperty("ccb.payUrl", gateway.payUrl());
         CcbPay.main(args);
         gateway.stop();
+
+        // 宿主：Spring 创建 MeterDown 并登记其每月定时任务；逻辑接口
+        AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext("com.af.timingJob", "com.aote.rs");
+        context.getBean(MeterDown.class).doJob();
+        HttpServer endpoint = context.getBean(LogicService.class).start();
+        System.out.println(FixAccptionUtil.getFixAccptionItem("STANDARD", "someLogic",
+                new JSONObject().put("f_userinfo_id", 1001).put("f_money", 30.5)));
+        context.close();
+        endpoint.stop(0);
     }
 }
