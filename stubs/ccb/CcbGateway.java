@@ -44,7 +44,6 @@ public class CcbGateway {
         server.createContext("/CCBIS/B2CMainPlat_00_BEPAY", ex -> {
             byte[] out = answer(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)))
                     .toString().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
             ex.sendResponseHeaders(200, out.length);
             ex.getResponseBody().write(out);
             ex.close();
