@@ -10,7 +10,7 @@ public class PriceData {
 
 	private final static String TAG = "Test_PriceData";
 	private final static boolean D = false;
-	private final static String KEY = "123456789abcdef00000000000000000";
+	private final static String KEY = System.getProperty("price.key");
 
 	/*
 	 * return : 密文上送 功能： 生成密文

@@ -35,7 +35,7 @@ class PriceDataTest {
 		assertEquals("05", result.substring(0, 2));
 		assertEquals(random.substring(8, 16), result.substring(66));
 		Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
-		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HEX.parseHex("123456789abcdef00000000000000000"), "AES"));
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HEX.parseHex(System.getProperty("price.key")), "AES"));
 		byte[] key = cipher.doFinal(HEX.parseHex(random.substring(8, 16) + "0102030405060708090A0B0C"));
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
 		byte[] plain = cipher.doFinal(HEX.parseHex(result.substring(2, 66)));
