@@ -50,31 +50,31 @@ public class PriceData {
 
 		// 数值乘以100后转为十六进制，并交换高低位
 		sBuilder.append(CodeFormat.hexHigh2Low(CodeFormat.addZeroString(
-				Integer.toHexString((int) Arith.mul(Double.valueOf(priceData[0]).doubleValue(), 100)), 2)));
+				Integer.toHexString((int) Arith.mul(Double.parseDouble(priceData[0]), 100)), 2)));
 
 		// 取小数点前的整数部分转为十六进制，并交换高低位
 		sBuilder.append(CodeFormat.hexHigh2Low(CodeFormat.addZeroString(Integer
-				.toHexString(Integer.valueOf(priceData[1].substring(0, priceData[1].indexOf("."))).intValue()), 4)));
+				.toHexString(Integer.parseInt(priceData[1].substring(0, priceData[1].indexOf(".")))), 4)));
 
 		sBuilder.append(CodeFormat.hexHigh2Low(CodeFormat.addZeroString(
-				Integer.toHexString((int) Arith.mul(Double.valueOf(priceData[2]).doubleValue(), 100)), 2)));
+				Integer.toHexString((int) Arith.mul(Double.parseDouble(priceData[2]), 100)), 2)));
 
 		sBuilder.append(CodeFormat.hexHigh2Low(CodeFormat.addZeroString(Integer
-				.toHexString(Integer.valueOf(priceData[3].substring(0, priceData[3].indexOf("."))).intValue()), 4)));
+				.toHexString(Integer.parseInt(priceData[3].substring(0, priceData[3].indexOf(".")))), 4)));
 
 		sBuilder.append(CodeFormat.hexHigh2Low(CodeFormat.addZeroString(
-				Integer.toHexString((int) Arith.mul(Double.valueOf(priceData[4]).doubleValue(), 100)), 2)));
+				Integer.toHexString((int) Arith.mul(Double.parseDouble(priceData[4]), 100)), 2)));
 
 		// 日期转为十六进制
 		sBuilder.append(CodeFormat.dateStr2HexStr(CodeFormat.checkDate(priceData[5])));
 
-		sBuilder.append(CodeFormat.addZeroString(CodeFormat.Integer2HexStr(Integer.valueOf(priceData[6]).intValue()), 1));
+		sBuilder.append(CodeFormat.addZeroString(CodeFormat.Integer2HexStr(Integer.parseInt(priceData[6])), 1));
 
-		sBuilder.append(CodeFormat.addZeroString(CodeFormat.Integer2HexStr(Integer.valueOf(priceData[7]).intValue()), 1));
+		sBuilder.append(CodeFormat.addZeroString(CodeFormat.Integer2HexStr(Integer.parseInt(priceData[7])), 1));
 
 		sBuilder.append(CodeFormat.checkDateWithHour(priceData[8]));
 
-		sBuilder.append(CodeFormat.addZeroString((priceData[9]), 1));
+		sBuilder.append(CodeFormat.addZeroString(priceData[9], 1));
 
 		return sBuilder.toString();
 	}
