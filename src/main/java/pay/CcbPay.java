@@ -52,9 +52,8 @@ public class CcbPay {
      * @return 支付结果 @String 状态码 200：成功 500：失败 501：支付状态待查询 @String msg 结果消息 @String f_out_trade_no 订单号
      */
     public JSONObject sweptPay (JSONObject config, JSONObject data) {
-            JSONObject payResult = null;
+            JSONObject payResult = new JSONObject();
             try{
-                payResult = new JSONObject();
                 Pattern pattern = Pattern.compile("\\d+(\\.\\d{1,2})?");
                 Matcher matcher =pattern.matcher(data.getDouble("amount")+"");
                 if(!matcher.matches()){
@@ -177,7 +176,6 @@ public class CcbPay {
             JSONObject result = new JSONObject();
             try{
                 System.out.println("轮询查询PAY101支付结果传入参数=>订单号:"+data.getString("f_out_trade_no")+",付款方式:"+data.getString("f_bank_type"));
-                result = new JSONObject();
                 String MERFLAG = "1";
                 String MERCHANTID = config.getString("MERCHANTID"); //商户号
                 String POSID = config.getString("POSID"); //终端号
