@@ -14,10 +14,9 @@ public class HttpRequestUtil {
      * 以表单(application/x-www-form-urlencoded)发送POST请求
      * @return 响应内容
      */
-    public static String sendPost(String url, Map params, String charset) throws IOException {
+    public static String sendPost(String url, Map<?, ?> params, String charset) throws IOException {
         StringBuilder body = new StringBuilder();
-        for (Object o : params.entrySet()) {
-            Map.Entry e = (Map.Entry) o;
+        for (Map.Entry<?, ?> e : params.entrySet()) {
             if (body.length() > 0) {
                 body.append('&');
             }
